@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Detail screen; its arguments are the seven strings built in ListLinesFragment.itemClick, read by
  * index.
  */
-public class MagicMakingFragment extends Fragment {
+public class MagicMakingFragment extends Fragment implements MainActivity.IOnBackPressed {
 
     private ArrayList<String> dataToShowInMagicMakingFragment;
     private TextView textDownloading;
@@ -128,13 +128,22 @@ public class MagicMakingFragment extends Fragment {
         gotoMainFragment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainActivity) getActivity()).loadingFragment(Integer.parseInt(dataToShowInMagicMakingFragment.get(4)));
-                FragmentTransaction ft2 = getActivity().getSupportFragmentManager().beginTransaction();
-                ft2.remove(MagicMakingFragment.this).commit();
+                onBackPressed();
             }
         });
 
         return view;
+    }
+
+    /**
+     * Returns to the list this screen was opened from, as button_back does.
+     */
+    @Override
+    public boolean onBackPressed() {
+        ((MainActivity) getActivity()).loadingFragment(Integer.parseInt(dataToShowInMagicMakingFragment.get(4)));
+        FragmentTransaction ft2 = getActivity().getSupportFragmentManager().beginTransaction();
+        ft2.remove(MagicMakingFragment.this).commit();
+        return true;
     }
 
     private boolean permissionsCheck() {
@@ -166,9 +175,8 @@ public class MagicMakingFragment extends Fragment {
 
     public void copyingFiles() throws IOException {
 
-        // This path must point at the same directory as getFilesDir()/imp below, or the
-        // FileProvider URI will not find the file.
-        String rootFolder = "/data/data/" + getActivity().getPackageName() + "/files/imp/";
+        // The same directory as getFilesDir()/imp below, where the FileProvider URI finds the file.
+        String rootFolder = getActivity().getFilesDir() + "/imp/";
         OutputStream myOutput = new FileOutputStream(rootFolder + importedPackName);
         byte[] buffer = new byte[1024];
         int length;
