@@ -65,9 +65,9 @@ public class MagicMakingFragment extends Fragment implements MainActivity.IOnBac
         // The key matches MainActivity.ARRAY_TO_TRANSFER_TO_MAGICFRAGMENT.
         dataToShowInMagicMakingFragment = (ArrayList<String>) getArguments().getStringArrayList("arrayToTransfer");
 
-        try {
-            // Index 2 is the image file name under the "keks" asset folder.
-            Drawable d = Drawable.createFromStream(getActivity().getAssets().open("keks/" + dataToShowInMagicMakingFragment.get(2)), null);
+        // Index 2 is the image file name under the "keks" asset folder.
+        try (InputStream str = getActivity().getAssets().open("keks/" + dataToShowInMagicMakingFragment.get(2))) {
+            Drawable d = Drawable.createFromStream(str, null);
             imageLarge.setImageDrawable(d);
         } catch (IOException e) {
             e.printStackTrace();

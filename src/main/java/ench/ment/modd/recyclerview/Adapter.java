@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ench.ment.modd.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -107,10 +108,13 @@ public class Adapter extends RecyclerView.Adapter<HolderMods> {
       holderMods.mainText.setText(body.get(position).getMainText());
       // The image is read from the assets folder keks/ using the item's file name; a null name
       // gives the path keks/null.
-      InputStream str = context.getAssets().open("keks/" + body.get(position).getMainImage());
-
-      // The stream is not closed after the drawable is decoded.
-      holderMods.mainImage.setImageDrawable(Drawable.createFromStream(str, null));
+      try (InputStream str = context.getAssets().open("keks/" + body.get(position).getMainImage())) {
+        holderMods.mainImage.setImageDrawable(Drawable.createFromStream(str, null));
+      } catch (IOException e) {
+        // A missing image leaves the row without one; the heart below is still set.
+        holderMods.mainImage.setImageDrawable(null);
+        e.printStackTrace();
+      }
 
       if (body.get(position).getHasRedHeart() == 0) {
         // The drawable id is looked up by name at run time; a missing name gives 0, and
@@ -122,8 +126,8 @@ public class Adapter extends RecyclerView.Adapter<HolderMods> {
         holderMods.smallImage.setImageResource(ic_red);
       }
     } catch (Exception e) {
-      // Any failure, such as a missing asset or an index out of range, is only logged; the row
-      // keeps whatever the recycled holder showed before.
+      // Any other failure, such as an index out of range, is only logged; the row keeps whatever
+      // the recycled holder showed before.
       e.printStackTrace();
     }
   }
