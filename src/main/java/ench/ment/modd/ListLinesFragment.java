@@ -67,9 +67,9 @@ public class ListLinesFragment extends Fragment implements Adapter.Listener {
             secondJsonArray = (JSONArray) beginObj.get("7ivlis_list");
 
 
-            // Reads the flag list stored under key "7ivlisd4"; the default is an empty list, so on
-            // a fresh store any get(i) throws.
-            currentTasks = (ArrayList<Integer>) ObjectSerializer.deserialize(favouritePrefs.getString("7ivlisd4", ObjectSerializer.serialize(new ArrayList<Integer>())));
+            // Reads the stored flag list; the default is an empty list, so on a fresh store any
+            // get(i) throws.
+            currentTasks = (ArrayList<Integer>) ObjectSerializer.deserialize(favouritePrefs.getString(MainActivity.FAV_PREFS, ObjectSerializer.serialize(new ArrayList<Integer>())));
 
         } catch (IOException | JSONException e) {
             e.printStackTrace();
@@ -156,7 +156,7 @@ public class ListLinesFragment extends Fragment implements Adapter.Listener {
             }
 
             SharedPreferences.Editor editor = favouritePrefs.edit();
-            editor.putString("7ivlisd4", ObjectSerializer.serialize(currentTasks));
+            editor.putString(MainActivity.FAV_PREFS, ObjectSerializer.serialize(currentTasks));
             editor.commit();
 
             // Removing a row shifts every later position, so the whole list is refreshed; in the

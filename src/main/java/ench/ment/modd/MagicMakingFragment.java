@@ -62,8 +62,7 @@ public class MagicMakingFragment extends Fragment implements MainActivity.IOnBac
         ImageView imageHeart = (ImageView) view.findViewById(R.id.image_heart);
         LinearLayout heart = (LinearLayout) view.findViewById(R.id.button_heart);
 
-        // The key matches MainActivity.ARRAY_TO_TRANSFER_TO_MAGICFRAGMENT.
-        dataToShowInMagicMakingFragment = (ArrayList<String>) getArguments().getStringArrayList("arrayToTransfer");
+        dataToShowInMagicMakingFragment = (ArrayList<String>) getArguments().getStringArrayList(MainActivity.ARRAY_TO_TRANSFER_TO_MAGICFRAGMENT);
 
         // Index 2 is the image file name under the "keks" asset folder.
         try (InputStream str = getActivity().getAssets().open("keks/" + dataToShowInMagicMakingFragment.get(2))) {
@@ -109,15 +108,13 @@ public class MagicMakingFragment extends Fragment implements MainActivity.IOnBac
                 SharedPreferences favouritePrefs;
                 favouritePrefs = getActivity().getSharedPreferences(MainActivity.FAV_PREFS, getContext().MODE_PRIVATE);
                 try {
-                    // The value is written back under "7ivlisd4", the same key ListLinesFragment
-                    // reads.
                     ArrayList<Integer> favourites = (ArrayList<Integer>) ObjectSerializer.deserialize(favouritePrefs.getString(MainActivity.FAV_PREFS, ObjectSerializer.serialize(new ArrayList<Integer>())));
                     // Index 6 is the entry's position in the full list, so the flag for that entry
                     // is updated in place.
                     favourites.set(Integer.parseInt(dataToShowInMagicMakingFragment.get(6)), Integer.parseInt(ifHeartIsRed));
 
                     SharedPreferences.Editor editor = favouritePrefs.edit();
-                    editor.putString("7ivlisd4", ObjectSerializer.serialize(favourites));
+                    editor.putString(MainActivity.FAV_PREFS, ObjectSerializer.serialize(favourites));
                     editor.commit();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -197,8 +194,8 @@ public class MagicMakingFragment extends Fragment implements MainActivity.IOnBac
         Uri contentUri = FileProvider.getUriForFile(getActivity(), "ench.ment.modd.fprovider", file);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(contentUri, "application/octet-stream");
-        // Bit 30 is Intent.FLAG_ACTIVITY_NO_HISTORY, and setFlags replaces any earlier flags.
-        intent.setFlags(1 << 30);
+        // setFlags replaces any earlier flags.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         // Lets the receiving app read the content URI.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);

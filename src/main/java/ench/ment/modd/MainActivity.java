@@ -30,8 +30,7 @@ public class MainActivity extends AppCompatActivity {
     public static final String FRAGMENT_TO_OPEN = "whichFragmentToTransact";
     public static final String ARRAY_TO_TRANSFER_TO_MAGICFRAGMENT = "arrayToTransfer";
     /**
-     * Used both as the preferences file name and, in some places, as the key of the stored flag
-     * list.
+     * Used both as the preferences file name and as the key of the stored flag list.
      */
     public static final String FAV_PREFS = "7ivlisd4";
 
@@ -135,7 +134,7 @@ public class MainActivity extends AppCompatActivity {
                     favourites.add(0);
                 }
                 SharedPreferences.Editor editor = favouritePrefs.edit();
-                editor.putString("7ivlisd4", ObjectSerializer.serialize(favourites));
+                editor.putString(FAV_PREFS, ObjectSerializer.serialize(favourites));
                 editor.apply();
                 // The marker is cleared only after the list has been queued for saving; if
                 // serialization fails it stays true and this runs again next launch.

@@ -91,7 +91,7 @@ public class MainActivityTest {
 
     private List<Integer> saved() throws Exception {
         return (List<Integer>) ObjectSerializer.deserialize(activity.getSharedPreferences(
-                MainActivity.FAV_PREFS, Context.MODE_PRIVATE).getString("7ivlisd4", null));
+                MainActivity.FAV_PREFS, Context.MODE_PRIVATE).getString(MainActivity.FAV_PREFS, null));
     }
 
     private Fragment shown() {
