@@ -1,5 +1,6 @@
 package ench.ment.modd;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -57,8 +58,7 @@ public class ListLinesFragment extends Fragment implements Adapter.Listener {
         RecyclerView list = binding.linesList;
         list.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        SharedPreferences favouritePrefs;
-        favouritePrefs = getActivity().getSharedPreferences(MainActivity.FAV_PREFS, getContext().MODE_PRIVATE);
+        SharedPreferences favouritePrefs = getActivity().getSharedPreferences(MainActivity.FAV_PREFS, Context.MODE_PRIVATE);
 
 
         try {
@@ -104,10 +104,10 @@ public class ListLinesFragment extends Fragment implements Adapter.Listener {
         }
         ArrayList<String> arrayToTransfer = new ArrayList<>();
         try {
-            arrayToTransfer.add("" + secondJsonArray.getJSONObject(position).getString("7ivlist3")); // 0 - header
-            arrayToTransfer.add("" + secondJsonArray.getJSONObject(position).getString("7ivlisd4")); // 1 - main text
-            arrayToTransfer.add("" + secondJsonArray.getJSONObject(position).getString("7ivlisi1")); // 2 - big image path
-            arrayToTransfer.add("" + secondJsonArray.getJSONObject(position).getString("7ivlisf2")); // 3 - name of file to download
+            arrayToTransfer.add(secondJsonArray.getJSONObject(position).getString("7ivlist3")); // 0 - header
+            arrayToTransfer.add(secondJsonArray.getJSONObject(position).getString("7ivlisd4")); // 1 - main text
+            arrayToTransfer.add(secondJsonArray.getJSONObject(position).getString("7ivlisi1")); // 2 - big image path
+            arrayToTransfer.add(secondJsonArray.getJSONObject(position).getString("7ivlisf2")); // 3 - name of file to download
             // The receiving fragment reads these strings back by index, so the order here is a
             // contract.
             arrayToTransfer.add("" + currFragment); // 4 - nom of last fragment
@@ -128,7 +128,7 @@ public class ListLinesFragment extends Fragment implements Adapter.Listener {
     @Override
     public void heartClick(int position) {
         try {
-            SharedPreferences favouritePrefs = getActivity().getSharedPreferences(MainActivity.FAV_PREFS, getActivity().MODE_PRIVATE);
+            SharedPreferences favouritePrefs = getActivity().getSharedPreferences(MainActivity.FAV_PREFS, Context.MODE_PRIVATE);
 
             // Unliking in the favourites view drops the row, so both the row list and the index
             // map shrink in step.

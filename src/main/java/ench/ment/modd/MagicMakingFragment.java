@@ -1,6 +1,7 @@
 package ench.ment.modd;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -53,21 +54,20 @@ public class MagicMakingFragment extends Fragment implements MainActivity.IOnBac
     ) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_magic_makeing, container, false);
-        LinearLayout downloadit = (LinearLayout) view.findViewById(R.id.button_download);
-        LinearLayout gotoMainFragment = (LinearLayout) view.findViewById(R.id.button_back);
-        textDownloading = (TextView) view.findViewById(R.id.text_download);
-        TextView textName = (TextView) view.findViewById(R.id.text_name);
-        TextView textMain = (TextView) view.findViewById(R.id.text_main);
-        ImageView imageLarge = (ImageView) view.findViewById(R.id.image_large);
-        ImageView imageHeart = (ImageView) view.findViewById(R.id.image_heart);
-        LinearLayout heart = (LinearLayout) view.findViewById(R.id.button_heart);
+        LinearLayout downloadit = view.findViewById(R.id.button_download);
+        LinearLayout gotoMainFragment = view.findViewById(R.id.button_back);
+        textDownloading = view.findViewById(R.id.text_download);
+        TextView textName = view.findViewById(R.id.text_name);
+        TextView textMain = view.findViewById(R.id.text_main);
+        ImageView imageLarge = view.findViewById(R.id.image_large);
+        ImageView imageHeart = view.findViewById(R.id.image_heart);
+        LinearLayout heart = view.findViewById(R.id.button_heart);
 
-        dataToShowInMagicMakingFragment = (ArrayList<String>) getArguments().getStringArrayList(MainActivity.ARRAY_TO_TRANSFER_TO_MAGICFRAGMENT);
+        dataToShowInMagicMakingFragment = getArguments().getStringArrayList(MainActivity.ARRAY_TO_TRANSFER_TO_MAGICFRAGMENT);
 
         // Index 2 is the image file name under the "keks" asset folder.
         try (InputStream str = getActivity().getAssets().open("keks/" + dataToShowInMagicMakingFragment.get(2))) {
-            Drawable d = Drawable.createFromStream(str, null);
-            imageLarge.setImageDrawable(d);
+            imageLarge.setImageDrawable(Drawable.createFromStream(str, null));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -105,8 +105,7 @@ public class MagicMakingFragment extends Fragment implements MainActivity.IOnBac
                     ifHeartIsRed = "1";
                     imageHeart.setImageResource(R.drawable.ic_red_heart);
                 }
-                SharedPreferences favouritePrefs;
-                favouritePrefs = getActivity().getSharedPreferences(MainActivity.FAV_PREFS, getContext().MODE_PRIVATE);
+                SharedPreferences favouritePrefs = getActivity().getSharedPreferences(MainActivity.FAV_PREFS, Context.MODE_PRIVATE);
                 try {
                     ArrayList<Integer> favourites = (ArrayList<Integer>) ObjectSerializer.deserialize(favouritePrefs.getString(MainActivity.FAV_PREFS, ObjectSerializer.serialize(new ArrayList<Integer>())));
                     // Index 6 is the entry's position in the full list, so the flag for that entry
@@ -139,7 +138,7 @@ public class MagicMakingFragment extends Fragment implements MainActivity.IOnBac
     public boolean onBackPressed() {
         ((MainActivity) getActivity()).loadingFragment(Integer.parseInt(dataToShowInMagicMakingFragment.get(4)));
         FragmentTransaction ft2 = getActivity().getSupportFragmentManager().beginTransaction();
-        ft2.remove(MagicMakingFragment.this).commit();
+        ft2.remove(this).commit();
         return true;
     }
 

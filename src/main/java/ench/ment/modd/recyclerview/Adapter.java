@@ -96,9 +96,7 @@ public class Adapter extends RecyclerView.Adapter<HolderMods> {
     // inflate - позволяет  найти xml  и привязать её (то есть найти id) к коду
     View view = inflater.inflate(R.layout.item_line, parent, false);
 
-    HolderMods holder = new HolderMods(view, listener);
-
-    return holder;
+    return new HolderMods(view, listener);
   }
 
   @Override
