@@ -41,7 +41,7 @@ public class ListLinesFragment extends Fragment implements Adapter.Listener {
      * One 0/1 flag per JSON entry, indexed like secondJsonArray; the full-list position and the
      * flag index match only in mode 0.
      */
-    private ArrayList<Integer> currentTasks;
+    private ArrayList<Integer> favourites;
     JSONArray secondJsonArray;
     JSONArray beginArr;
     int currFragment = 0;
@@ -69,7 +69,7 @@ public class ListLinesFragment extends Fragment implements Adapter.Listener {
 
             // Reads the stored flag list; the default is an empty list, so on a fresh store any
             // get(i) throws.
-            currentTasks = (ArrayList<Integer>) ObjectSerializer.deserialize(favouritePrefs.getString(MainActivity.FAV_PREFS, ObjectSerializer.serialize(new ArrayList<Integer>())));
+            favourites = (ArrayList<Integer>) ObjectSerializer.deserialize(favouritePrefs.getString(MainActivity.FAV_PREFS, ObjectSerializer.serialize(new ArrayList<Integer>())));
 
         } catch (IOException | JSONException e) {
             e.printStackTrace();
@@ -111,7 +111,7 @@ public class ListLinesFragment extends Fragment implements Adapter.Listener {
             // The receiving fragment reads these strings back by index, so the order here is a
             // contract.
             arrayToTransfer.add("" + currFragment); // 4 - nom of last fragment
-            arrayToTransfer.add("" + currentTasks.get(position)); // 5 - is the heart red
+            arrayToTransfer.add("" + favourites.get(position)); // 5 - is the heart red
             arrayToTransfer.add("" + position); // 6 - position in the full list
         } catch (JSONException e) {
             e.printStackTrace();
@@ -133,16 +133,16 @@ public class ListLinesFragment extends Fragment implements Adapter.Listener {
             // Unliking in the favourites view drops the row, so both the row list and the index
             // map shrink in step.
             if (currFragment != 0) {  // if have * 1 *
-                currentTasks.set(heartList.get(position), 0);
+                favourites.set(heartList.get(position), 0);
                 recyclerBody.remove(position);
                 heartList.remove(position);
             } else {            // if have * 0 *
                 Adapter.RecyclerBody body = new Adapter.RecyclerBody();
-                if (currentTasks.get(position) != 0) { // from 1 to 0
-                    currentTasks.set(position, 0);
+                if (favourites.get(position) != 0) { // from 1 to 0
+                    favourites.set(position, 0);
                     body.setHasRedHeart(0);
                 } else {                               // from 0 to 1
-                    currentTasks.set(position, 1);
+                    favourites.set(position, 1);
                     body.setHasRedHeart(1);
                 }
                 body.setHeader(secondJsonArray.getJSONObject(position).getString("7ivlist3"));
@@ -156,7 +156,7 @@ public class ListLinesFragment extends Fragment implements Adapter.Listener {
             }
 
             SharedPreferences.Editor editor = favouritePrefs.edit();
-            editor.putString(MainActivity.FAV_PREFS, ObjectSerializer.serialize(currentTasks));
+            editor.putString(MainActivity.FAV_PREFS, ObjectSerializer.serialize(favourites));
             editor.commit();
 
             // Removing a row shifts every later position, so the whole list is refreshed; in the
@@ -177,7 +177,7 @@ public class ListLinesFragment extends Fragment implements Adapter.Listener {
         currFragment = 0;
         try {
 
-            // Assumes currentTasks has at least as many entries as the JSON array; a shorter list
+            // Assumes favourites has at least as many entries as the JSON array; a shorter list
             // throws and the rest of the rows are lost.
             for (int i = 0; i < secondJsonArray.length(); i++) {
                 Adapter.RecyclerBody body = new Adapter.RecyclerBody();
@@ -186,7 +186,7 @@ public class ListLinesFragment extends Fragment implements Adapter.Listener {
                 body.setMainText(secondJsonArray.getJSONObject(i).getString("7ivlisd4"));
                 body.setMainImage(secondJsonArray.getJSONObject(i).getString("7ivlisi1"));
 
-                if (currentTasks.get(i) == 0) {
+                if (favourites.get(i) == 0) {
                     body.setHasRedHeart(0);
                 } else {
                     body.setHasRedHeart(1);
@@ -203,7 +203,7 @@ public class ListLinesFragment extends Fragment implements Adapter.Listener {
         currFragment = 1;
         try {
             for (int i = 0; i < secondJsonArray.length(); i++) {
-                if (currentTasks.get(i) == 1) {
+                if (favourites.get(i) == 1) {
                     Adapter.RecyclerBody body = new Adapter.RecyclerBody();
                     body.setHeader(secondJsonArray.getJSONObject(i).getString("7ivlist3"));
                     body.setMainText(secondJsonArray.getJSONObject(i).getString("7ivlisd4"));
@@ -213,7 +213,7 @@ public class ListLinesFragment extends Fragment implements Adapter.Listener {
                     // k.
                     heartList.add(i);
                     // Only entries flagged 1 reach this point, so this always sets a red heart.
-                    if (currentTasks.get(i) == 0) {
+                    if (favourites.get(i) == 0) {
                         body.setHasRedHeart(0);
                     } else {
                         body.setHasRedHeart(1);

@@ -42,7 +42,7 @@ public class MagicMakingFragment extends Fragment implements MainActivity.IOnBac
      * False until the first download tap; the first tap only shows a message, and the second tap
      * copies and opens the file.
      */
-    private boolean taskTo = false;
+    private boolean readyToInstall = false;
     private String ifHeartIsRed = "0";
 
     public static final int PERMISSION_ID = 15;
@@ -90,7 +90,7 @@ public class MagicMakingFragment extends Fragment implements MainActivity.IOnBac
                 if (!permissionsCheck())
                     permissionsRequest();
                 else
-                    allTasksDoing();
+                    downloadOrInstall();
 
             }
         });
@@ -164,7 +164,7 @@ public class MagicMakingFragment extends Fragment implements MainActivity.IOnBac
                 // if it already exists.
                 File dir = new File(getActivity().getFilesDir(), "imp");
                 dir.mkdir();
-                allTasksDoing();
+                downloadOrInstall();
             }
         }
     }
@@ -200,12 +200,13 @@ public class MagicMakingFragment extends Fragment implements MainActivity.IOnBac
         startActivity(intent);
     }
 
-    private void allTasksDoing() {
-        if (!taskTo) {
+    private void downloadOrInstall() {
+        if (!readyToInstall) {
             Handler handler = new Handler();
             textDownloading.setText(R.string.downloading_text);
-            taskTo = true;
-            // Switches the label after 2000 ms; taskTo is already set, so the next tap installs.
+            readyToInstall = true;
+            // Switches the label after 2000 ms; readyToInstall is already set, so the next tap
+            // installs.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

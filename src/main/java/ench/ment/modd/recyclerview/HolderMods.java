@@ -29,7 +29,7 @@ public class HolderMods extends RecyclerView.ViewHolder implements Adapter.Liste
     // null view.
     smallImage = itemView.findViewById(R.id.small_image);
 
-    c = itemView.getContext();
+    context = itemView.getContext();
 
     mainImage.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class HolderMods extends RecyclerView.ViewHolder implements Adapter.Liste
     });
   }
 
-  Context c;   // context - окружение, нужные ресурсы
+  Context context;   // context - окружение, нужные ресурсы
 
   @Override
   public void itemClick(int position) {
